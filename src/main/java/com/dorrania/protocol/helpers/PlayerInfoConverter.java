@@ -1,0 +1,4 @@
+package com.dorrania.protocol.helpers;
+
+public class PlayerInfoConverter {
+}
