@@ -118,13 +118,13 @@ public class KnockbackModule {
         // The same list object is refilled, so lists obtained from getLoadedProfiles() see the
         // reload.
         loadedProfiles.clear();
-        keys.forEach((data) -> {
+        keys.forEach((key) -> {
             // Keys differing only in case collapse to one name; the first in iteration order wins.
-            data = data.toLowerCase();
+            String data = key.toLowerCase();
             if (duplicateCheck.contains(data)) {
                 return;
             }
-            ConfigurationSection profileData = profiles.getConfigurationSection(data);
+            ConfigurationSection profileData = profiles.getConfigurationSection(key);
             KnockbackProfile profile = new KnockbackProfile(data, profileData);
             loadedProfiles.add(profile);
 

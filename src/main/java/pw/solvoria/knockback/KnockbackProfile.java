@@ -116,9 +116,7 @@ public class KnockbackProfile {
     }
 
     /**
-     * Missing keys fall back to defaults that match the field initializers, except
-     * wtap-ticks-interval, which falls back to false here while the initializer is true. As a
-     * result, a profile loaded from a section without that key differs from one built in code.
+     * Missing keys fall back to defaults that match the field initializers.
      */
     public void load(ConfigurationSection data) {
         inheritVelocity = data.getBoolean("inherit-velocity", true);
@@ -134,7 +132,7 @@ public class KnockbackProfile {
         kbWtapV = (float) data.getDouble("vertical-wtap", 1.0);
         kbWtapVMult = data.getBoolean("vertical-wtap-mult", true);
         maxWtapTicks = data.getInt("wtap-ticks", 4);
-        wtapTicksInterval = data.getBoolean("wtap-ticks-interval", false);
+        wtapTicksInterval = data.getBoolean("wtap-ticks-interval", true);
 
         // Float defaults are widened to double and cast back, so the value is unchanged: 0.05f
         // becomes about 0.0500000007 as a double and returns to 0.05f.

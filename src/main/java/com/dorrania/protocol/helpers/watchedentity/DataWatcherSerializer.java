@@ -29,6 +29,7 @@ public class DataWatcherSerializer {
             DataWatcherObject.ValueType type = DataWatcherObject.ValueType.fromId(version, obj.c());
             int key = obj.a();
             // Types not listed in this switch are left out of the map.
+            if (type == null) continue; //a type id that the version lacks
             switch (type) {
                 case BYTE:
                     map.put(key, new DataWatcherObject(type, obj.b()));

@@ -1,4 +1,0 @@
-package com.dorrania.protocol.helpers;
-
-public class PlayerInfoConverter {
-}

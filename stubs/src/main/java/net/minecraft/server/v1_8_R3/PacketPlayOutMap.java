@@ -1,0 +1,7 @@
+package net.minecraft.server.v1_8_R3;
+
+/**
+ * Stand-in for the server's PacketPlayOutMap (not the real server): the type only.
+ */
+public class PacketPlayOutMap implements Packet {
+}

@@ -1,0 +1,20 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/**
+ * Stand-in for the Bukkit API's player event (not the real API).
+ */
+public abstract class PlayerEvent extends Event {
+    protected Player player;
+
+    public PlayerEvent(Player who, boolean async) {
+        super(async);
+        this.player = who;
+    }
+
+    public final Player getPlayer() {
+        return player;
+    }
+}
