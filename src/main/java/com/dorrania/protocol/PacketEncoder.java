@@ -61,12 +61,13 @@ public class PacketEncoder extends MessageToByteEncoder<Packet> {
             // this order.
             packetSerializer.b(packetId.intValue());
 
-            // A failure while writing the body is printed and not rethrown, so the packet carries
-            // on with whatever was written.
+            // A failure while writing the body is printed and rethrown, so no partly written packet
+            // is sent.
             try {
                 packet.b(packetSerializer);
             } catch (Throwable t) {
                 t.printStackTrace();
+                throw t;
             }
             if (packetId == 0x38 && protocol.isVersion1_7()) {
                 //This is a player list packet, it is rewritten into the 1.7 format

@@ -143,11 +143,11 @@ public class KnockbackCommand extends Command {
                 km.getLoadedProfiles().add(profile);
 
                 cs.sendMessage("You have created a new knockback profile \"" + profile.title + '\"' + (copyOf != null ? " which inherits settings from profile \"" + copyOf.title + "\"." : "."));
-                // A failed save is only logged. The new profile stays in memory and the sender has
-                // already been told it was created.
+                // A failed save is logged and reported. The new profile stays in memory.
                 try {
                     km.save();
                 } catch (IOException e) {
+                    cs.sendMessage("Error: Failed to save the knockback config.");
                     e.printStackTrace();
                 }
 
@@ -175,6 +175,7 @@ public class KnockbackCommand extends Command {
                 try {
                     km.save();
                 } catch (IOException e) {
+                    cs.sendMessage("Error: Failed to save the knockback config.");
                     e.printStackTrace();
                 }
 
@@ -208,16 +209,14 @@ public class KnockbackCommand extends Command {
 
                 // Option names match case-insensitively. "horizontal", "vertical" and "ndt" are
                 // extra aliases that appear in neither the help text nor tab completion. An
-                // unrecognised option changes nothing but still reaches the apply and save steps
-                // below.
+                // unrecognised option is reported and ends the command without saving.
                 switch (args[1].toLowerCase()) {
                     case "inheritvelocity":
                         Boolean value;
                         // A null result means the parser already messaged the sender, so the
                         // command ends without saving.
                         if ((value = this.parseBoolean(cs, args[2])) == null) return true;
-                        // Boolean.parseBoolean yields true only for "true" in any case; every
-                        // other word sets false.
+                        // Only "true" and "false", in any case, are accepted.
                         toEdit.inheritVelocity = value;
                         cs.sendMessage("Setting velocity inheritance to " + value);
                         break;
@@ -318,6 +317,9 @@ public class KnockbackCommand extends Command {
                         toEdit.pearlDamage = val;
                         cs.sendMessage("Setting enderpearl damage to " + val);
                         break;
+                    default:
+                        cs.sendMessage("Error: Option \"" + args[1] + "\" not found.");
+                        return true;
                 }
 
                 // The active profile is compared by identity. Only it is re-applied so the edit
@@ -328,6 +330,7 @@ public class KnockbackCommand extends Command {
                 try {
                     km.save();
                 } catch (IOException e) {
+                    cs.sendMessage("Error: Failed to save the knockback config.");
                     e.printStackTrace();
                 }
                 break;
@@ -347,7 +350,7 @@ public class KnockbackCommand extends Command {
                         // A page is valid only if its first index is below the profile count. With
                         // 23 profiles, page 3 starts at index 20 and is accepted; page 4 starts at
                         // 30 and is rejected.
-                        if (page < 1 || page > Integer.MAX_VALUE || 10 * (page - 1)  >= km.getLoadedProfiles().size()) {
+                        if (page < 1 || page > Integer.MAX_VALUE || 10L * (page - 1)  >= km.getLoadedProfiles().size()) {
                             cs.sendMessage("Error: Invalid page number.");                            
                             return true;
                         }
@@ -377,8 +380,8 @@ public class KnockbackCommand extends Command {
 
                 break;
             case "view":
-                // Without a profile name the active profile is shown, which may be null. Both
-                // cases share the null check below.
+                // Without a profile name the active profile is shown. Both cases share the null
+                // check below.
                 KnockbackProfile toView = args.length == 1 ? km.getActiveProfile() : km.getKnockbackProfile(args[1]);
 
                 if (toView == null) {
@@ -490,6 +493,7 @@ public class KnockbackCommand extends Command {
 
     private Boolean parseBoolean(CommandSender cs, String arg) {
         try {
+            if (!arg.equalsIgnoreCase("true") && !arg.equalsIgnoreCase("false")) throw new NumberFormatException(arg);
             return Boolean.parseBoolean(arg);
         } catch (NumberFormatException ex) {
             cs.sendMessage("Error: Invalid value specified.");

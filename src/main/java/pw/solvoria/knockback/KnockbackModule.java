@@ -29,11 +29,12 @@ public class KnockbackModule {
         INSTANCE = this;
         MinecraftServer.getServer().server.getCommandMap().register("nspigot", new KnockbackCommand());
         try {
-            // Load failures are only printed; construction still completes, and activeProfile
-            // stays null if loading threw before choosing one.
+            // Load failures are printed; construction still completes, and as in load() a new
+            // default profile becomes active when none was chosen.
             load();
         } catch (Exception e) {
             e.printStackTrace();
+            activeProfile = new KnockbackProfile("default");
         }
     }
 
