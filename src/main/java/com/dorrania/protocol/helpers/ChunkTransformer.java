@@ -9,24 +9,24 @@ public class ChunkTransformer {
     public static byte[] to17ChunkData(byte[] data18, int bitmap) {
         int count = Integer.bitCount(bitmap);
         byte[] converted = new byte[count * 6144 + (data18.length - count * 8192)];
-        int xI = 0, zI = count * 4096;
+        int blockIndex = 0, nibbleIndex = count * 4096;
         for (int i = 0; i < 8192 * count; i += 2) {
             // Little-endian state. The low 4 bits are metadata, and the bits above are cast down
             // to one id byte.
-            int state = ((((int) data18[i + 1]) & 0xFF) << 8) | (data18[i] & 0xFF);
-            converted[xI] = (byte) (state >> 4);
+            int state = ((data18[i + 1] & 0xFF) << 8) | (data18[i] & 0xFF);
+            converted[blockIndex] = (byte) (state >> 4);
             byte data = (byte) (state & ((1 << 4) - 1));
-            // Even blocks set the low nibble and odd blocks OR in the high one, so zI advances
-            // once per pair.
-            if ((xI & 1) == 0) {
-                converted[zI] = data;
+            // Even blocks set the low nibble and odd blocks OR in the high one, so nibbleIndex
+            // advances once per pair.
+            if ((blockIndex & 1) == 0) {
+                converted[nibbleIndex] = data;
             } else {
-                converted[zI] |= (data << 4);
+                converted[nibbleIndex] |= (data << 4);
             }
-            if ((xI & 1) == 1) {
-                zI++;
+            if ((blockIndex & 1) == 1) {
+                nibbleIndex++;
             }
-            xI++;
+            blockIndex++;
         }
         //copy in light and biome data
         System.arraycopy(data18, 8192 * count, converted, count * 6144, data18.length - 8192 * count);
