@@ -1,7 +1,5 @@
 package com.dorrania.protocol;
 
-import java.beans.ConstructorProperties;
-
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayOutCamera;
 import net.minecraft.server.v1_8_R3.PacketPlayOutCombatEvent;
@@ -29,15 +27,14 @@ public enum ProtocolVersion {
 
     int protocol;
 
-    @ConstructorProperties("protocol")
     ProtocolVersion(int protocol) {
         this.protocol = protocol;
     }
 
     public static ProtocolVersion get(int id) {
-        for (ProtocolVersion record : ProtocolVersion.values()) {
-            if (record.getProtocol() == id)
-                return record;
+        for (ProtocolVersion version : ProtocolVersion.values()) {
+            if (version.getProtocol() == id)
+                return version;
         }
         return UNKNOWN;
     }
@@ -67,8 +64,8 @@ public enum ProtocolVersion {
      * Also true for 0 because UNKNOWN is listed.
      */
     public static boolean isSupported(int id) {
-        for (ProtocolVersion record : ProtocolVersion.values()) {
-            if (record.getProtocol() == id)
+        for (ProtocolVersion version : ProtocolVersion.values()) {
+            if (version.getProtocol() == id)
                 return true;
         }
         return false;
