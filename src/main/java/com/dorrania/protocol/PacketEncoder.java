@@ -12,7 +12,6 @@ import io.netty.handler.codec.MessageToByteEncoder;
 import java.io.IOException;
 import java.util.List;
 
-import net.minecraft.server.v1_8_R3.EnumProtocol;
 import net.minecraft.server.v1_8_R3.EnumProtocolDirection;
 import net.minecraft.server.v1_8_R3.NetworkManager;
 import net.minecraft.server.v1_8_R3.Packet;
@@ -38,28 +37,28 @@ public class PacketEncoder extends MessageToByteEncoder<Packet> {
      */
     private final LocalStorage storage = new LocalStorage();
 
-    public PacketEncoder(EnumProtocolDirection enumprotocoldirection) {
-        direction = enumprotocoldirection;
+    public PacketEncoder(EnumProtocolDirection direction) {
+        this.direction = direction;
         this.protocol = ProtocolVersion.V1_8;
     }
 
-    protected void writePacket(ChannelHandlerContext channelhandlercontext, Packet packet, ByteBuf bytebuf) throws Exception {
+    protected void writePacket(ChannelHandlerContext ctx, Packet packet, ByteBuf byteBuf) throws Exception {
         // The id depends on the protocol state held in the channel attribute, so the same packet
         // class can map differently per state.
-        Integer packetId = ((EnumProtocol) channelhandlercontext.channel().attr(NetworkManager.c).get()).a(this.direction, packet);
+        Integer packetId = ctx.channel().attr(NetworkManager.c).get().a(this.direction, packet);
 
         if (PacketEncoder.LOGGER.isDebugEnabled()) {
-            PacketEncoder.LOGGER.debug(PacketEncoder.PACKET_SENT_MARKER, "OUT: [{}:{}] {}", new Object[]{channelhandlercontext.channel().attr(NetworkManager.c).get(), packetId, packet.getClass().getName()});
+            PacketEncoder.LOGGER.debug(PacketEncoder.PACKET_SENT_MARKER, "OUT: [{}:{}] {}", ctx.channel().attr(NetworkManager.c).get(), packetId, packet.getClass().getName());
         }
 
         if (packetId == null) {
-            throw new IOException("Can\'t serialize unregistered packet");
+            throw new IOException("Can't serialize unregistered packet");
         } else {
-            PacketDataSerializer packetSerializer = new PacketDataSerializer(bytebuf, protocol, storage);
+            PacketDataSerializer packetSerializer = new PacketDataSerializer(byteBuf, protocol, storage);
 
             // The id goes into the buffer before the body; the 1.7 branch below reads it back in
             // this order.
-            packetSerializer.b(packetId.intValue());
+            packetSerializer.b(packetId);
 
             // A failure while writing the body is printed and rethrown, so no partly written packet
             // is sent.
@@ -86,7 +85,7 @@ public class PacketEncoder extends MessageToByteEncoder<Packet> {
                         serializer.writeString(Utils.clampString(info.name, 16)); //write shortened name
                         serializer.writeBoolean(info.add); //write whether or not to add the player
                         serializer.writeShort(0); //write ping
-                        channelhandlercontext.writeAndFlush(serializer);
+                        ctx.writeAndFlush(serializer);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
