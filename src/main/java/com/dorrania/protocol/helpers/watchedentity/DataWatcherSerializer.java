@@ -71,8 +71,8 @@ public class DataWatcherSerializer {
 
                 // The type id sits in the top 3 bits and the key in the low 5 bits. Type 2 with
                 // key 6 gives 0x46, 70. Keys above 31 keep only their low 5 bits.
-                int tk = (object.type.getId(version) << 5 | it.key() & 31) & 255;
-                serializer.writeByte(tk);
+                int typeAndKey = (object.type.getId(version) << 5 | it.key() & 31) & 255;
+                serializer.writeByte(typeAndKey);
                 // Each case casts value to the type named by its tag, so a mismatched value throws
                 // ClassCastException.
                 switch (object.type) {
