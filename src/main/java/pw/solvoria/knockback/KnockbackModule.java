@@ -121,15 +121,15 @@ public class KnockbackModule {
         loadedProfiles.clear();
         keys.forEach((key) -> {
             // Keys differing only in case collapse to one name; the first in iteration order wins.
-            String data = key.toLowerCase();
-            if (duplicateCheck.contains(data)) {
+            String title = key.toLowerCase();
+            if (duplicateCheck.contains(title)) {
                 return;
             }
             ConfigurationSection profileData = profiles.getConfigurationSection(key);
-            KnockbackProfile profile = new KnockbackProfile(data, profileData);
+            KnockbackProfile profile = new KnockbackProfile(title, profileData);
             loadedProfiles.add(profile);
 
-            duplicateCheck.add(data); //Adding the lowercased profile name for duplicate checking
+            duplicateCheck.add(title); //Adding the lowercased profile name for duplicate checking
         });
         String active = fc.getString("active").toLowerCase();
         for (KnockbackProfile profile : loadedProfiles) {
