@@ -340,8 +340,7 @@ public class KnockbackCommand extends Command {
                     return true;
                 }
 
-                // Pages hold 10 profiles. The bound check on the next lines uses the literal 10,
-                // so the two must stay equal.
+                // Pages hold 10 profiles.
                 int page = 1, perPage = 10;
                 if (args.length > 1) {
                     try {
@@ -350,7 +349,7 @@ public class KnockbackCommand extends Command {
                         // A page is valid only if its first index is below the profile count. With
                         // 23 profiles, page 3 starts at index 20 and is accepted; page 4 starts at
                         // 30 and is rejected.
-                        if (page < 1 || page > Integer.MAX_VALUE || 10L * (page - 1)  >= km.getLoadedProfiles().size()) {
+                        if (page < 1 || (long) perPage * (page - 1) >= km.getLoadedProfiles().size()) {
                             cs.sendMessage("Error: Invalid page number.");                            
                             return true;
                         }
@@ -367,7 +366,7 @@ public class KnockbackCommand extends Command {
 
                 // Page 3 covers indices 20 to 29 and prints them numbered from 21. The size check
                 // inside the loop stops the last page short when it is partly filled.
-                for (int i = 0 + perPage * (page - 1); i < perPage * page; i++) {
+                for (int i = perPage * (page - 1); i < perPage * page; i++) {
                     if (km.getLoadedProfiles().size() > i) {
                         String title = km.getLoadedProfiles().get(i).title;
                         // The global profile is marked by title, matching how set compares
@@ -398,16 +397,16 @@ public class KnockbackCommand extends Command {
                     return true;
                 }
 
-                Player toSet = Bukkit.getPlayerExact(args[1]);
+                Player target = Bukkit.getPlayerExact(args[1]);
 
-                if (toSet == null) {
+                if (target == null) {
                     cs.sendMessage("Error: Player \"" + args[1] + "\" is not found.");
                     return true;
                 }
 
-                EntityHuman eh = ((CraftPlayer) toSet).getHandle();
+                EntityHuman eh = ((CraftPlayer) target).getHandle();
                 // A player with no private profile uses the global one.
-                cs.sendMessage("Player \"" + toSet.getName() + "\" " + (eh.getPrivateKnockback() == null ? "inherits the server knockback" : "has a private knockback profile \"" + eh.getPrivateKnockback().title + "\"") + ".");
+                cs.sendMessage("Player \"" + target.getName() + "\" " + (eh.getPrivateKnockback() == null ? "inherits the server knockback" : "has a private knockback profile \"" + eh.getPrivateKnockback().title + "\"") + ".");
 
                 break;
             case "reload":
@@ -553,10 +552,10 @@ public class KnockbackCommand extends Command {
     /**
      * Completes profile titles against the last typed word, in the same order as the loaded list.
      */
-    private List<String> getAutoCompleteProfiles(String args[]) {
-        KnockbackModule kb = KnockbackModule.get();
-        List<String> profiles = new ArrayList<>(kb.getLoadedProfiles().size());
-        for (KnockbackProfile profile : kb.getLoadedProfiles())
+    private List<String> getAutoCompleteProfiles(String[] args) {
+        KnockbackModule km = KnockbackModule.get();
+        List<String> profiles = new ArrayList<>(km.getLoadedProfiles().size());
+        for (KnockbackProfile profile : km.getLoadedProfiles())
             profiles.add(profile.title);
         return this.getAutoCompleteArgs(args, profiles);
     }
