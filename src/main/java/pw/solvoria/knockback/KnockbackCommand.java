@@ -143,13 +143,7 @@ public class KnockbackCommand extends Command {
                 km.getLoadedProfiles().add(profile);
 
                 cs.sendMessage("You have created a new knockback profile \"" + profile.title + '\"' + (copyOf != null ? " which inherits settings from profile \"" + copyOf.title + "\"." : "."));
-                // A failed save is logged and reported. The new profile stays in memory.
-                try {
-                    km.save();
-                } catch (IOException e) {
-                    cs.sendMessage("Error: Failed to save the knockback config.");
-                    e.printStackTrace();
-                }
+                this.save(cs, km);
 
                 return true;
             case "delete":
@@ -172,12 +166,7 @@ public class KnockbackCommand extends Command {
                 if (km.getActiveProfile().title.equals(exist.title))
                     cs.sendMessage("\u00a77Note though, the currently active profile is still set to \"" + exist.title + "\".");
 
-                try {
-                    km.save();
-                } catch (IOException e) {
-                    cs.sendMessage("Error: Failed to save the knockback config.");
-                    e.printStackTrace();
-                }
+                this.save(cs, km);
 
                 return true;
             case "edit":
@@ -327,12 +316,7 @@ public class KnockbackCommand extends Command {
                 if (toEdit == km.getActiveProfile())
                     toEdit.apply();
 
-                try {
-                    km.save();
-                } catch (IOException e) {
-                    cs.sendMessage("Error: Failed to save the knockback config.");
-                    e.printStackTrace();
-                }
+                this.save(cs, km);
                 break;
             case "list":
                 if (km.getLoadedProfiles().isEmpty()) {
@@ -491,13 +475,10 @@ public class KnockbackCommand extends Command {
     }
 
     private Boolean parseBoolean(CommandSender cs, String arg) {
-        try {
-            if (!arg.equalsIgnoreCase("true") && !arg.equalsIgnoreCase("false")) throw new NumberFormatException(arg);
+        if (arg.equalsIgnoreCase("true") || arg.equalsIgnoreCase("false"))
             return Boolean.parseBoolean(arg);
-        } catch (NumberFormatException ex) {
-            cs.sendMessage("Error: Invalid value specified.");
-            return null;
-        }
+        cs.sendMessage("Error: Invalid value specified.");
+        return null;
     }
 
     private Float parseFloat(CommandSender cs, String arg) {
@@ -506,6 +487,18 @@ public class KnockbackCommand extends Command {
         } catch (NumberFormatException ex) {
             cs.sendMessage("Error: Invalid value specified.");
             return null;
+        }
+    }
+
+    /**
+     * A failed save is logged and reported; the change stays in memory.
+     */
+    private void save(CommandSender cs, KnockbackModule km) {
+        try {
+            km.save();
+        } catch (IOException e) {
+            cs.sendMessage("Error: Failed to save the knockback config.");
+            e.printStackTrace();
         }
     }
 
